@@ -1,0 +1,33 @@
+package com.cyvefen.streetscape.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyvefen.streetscape.core.BaseActivity;
+import com.cyvefen.streetscape.fragment.FeedbackFragment;
+
+public class FeedbackActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Opens FeedbackFragment with the launching intent's extras as its arguments.
+        openPage(FeedbackFragment.class, getIntent().getExtras());
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards results to the page currently shown, so it can handle requests it started.
+        getActiveFragment().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void initStatusBarStyle() {
+
+    }
+
+    @Override
+    protected boolean isSupportSlideBack() {
+        return false;
+    }
+
+}
