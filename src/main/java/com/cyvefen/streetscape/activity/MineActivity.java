@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyvefen.streetscape.core.BaseActivity;
-import com.cyvefen.streetscape.fragment.MineFragment;
+import com.cyvefen.streetscape.fragment.WdFragment;
 
 /**
- * Hosts MineFragment as its only page and hands it the launch intent's extras as arguments.
+ * Hosts WdFragment as its only page and hands it the launch intent's extras as arguments.
  */
 public class MineActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openPage(MineFragment.class, getIntent().getExtras());
+        openPage(WdFragment.class, getIntent().getExtras());
     }
 
     /**

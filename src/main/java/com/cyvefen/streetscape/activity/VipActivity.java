@@ -3,14 +3,14 @@ package com.cyvefen.streetscape.activity;
 import android.os.Bundle;
 
 import com.cyvefen.streetscape.core.BaseActivity;
-import com.cyvefen.streetscape.fragment.VipFragment;
+import com.cyvefen.streetscape.fragment.VipCenterFragment;
 
 public class VipActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Opens VipFragment with the launching intent's extras. Slide-back is disabled below.
-        openPage(VipFragment.class, getIntent().getExtras());
+        // Opens VipCenterFragment with the launching intent's extras. Slide-back is disabled below.
+        openPage(VipCenterFragment.class, getIntent().getExtras());
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.cyvefen.streetscape.core;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.cyvefen.streetscape.utils.MD5Util;
 import com.cyvefen.streetscape.utils.MMKVUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -28,6 +30,7 @@ public class Constant {
      * These statics are shared mutable state across screens and are not persisted.
      */
     public static LatLng poiLatLng = null;
+    public static PoiInfo poiInfo = null;
     public static LatLng qjLatLng = null;
     public static LatLng currentLatLng = null;
     public static boolean isSearchPoi = false;
@@ -58,6 +61,8 @@ public class Constant {
 
 
     public static boolean isConsume;
+    public static IWXAPI wx_api;
+    public static BaseFragment loginFragment;
 
     public static String user_agreement_url = "https://www.docs-service.example/scape/static/user_agreement.html";
     public static String vip_agreement_url = "https://www.docs-service.example/scape/static/scape_vip.html";

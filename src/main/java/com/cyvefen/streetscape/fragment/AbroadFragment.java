@@ -13,7 +13,7 @@ import com.cyvefen.streetscape.R;
 import com.cyvefen.streetscape.adapter.VrDataAdapter;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
-import com.cyvefen.streetscape.core.PangleRewardAd;
+import com.cyvefen.streetscape.pangle.PangleRewardAd;
 import com.cyvefen.streetscape.core.VipConstant;
 import com.cyvefen.streetscape.presenter.VRPresenter;
 import com.cyvefen.streetscape.presenter.entity.VRData;
@@ -21,9 +21,9 @@ import com.cyvefen.streetscape.presenter.view.IVrView;
 import com.cyvefen.streetscape.utils.MMKVUtils;
 import com.cyvefen.streetscape.utils.Utils;
 import com.cyvefen.streetscape.utils.XToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.utils.WidgetUtils;
@@ -114,7 +114,7 @@ public class AbroadFragment extends BaseFragment implements IVrView {
 
         });
 
-        loadData(2);
+        loadData(1);
     }
     /**
      * The page parameter hides the field. The second argument is fixed at 2 here, while

@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvefen.streetscape.R;
-import com.cyvefen.streetscape.activity.ZyActivity;
+import com.cyvefen.streetscape.activity.MainActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.core.http.entity.Result;
 import com.cyvefen.streetscape.presenter.LoginPresenter;
 import com.cyvefen.streetscape.presenter.view.IUserView;
 import com.cyvefen.streetscape.utils.MMKVUtils;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.TokenUtils;
 import com.cyvefen.streetscape.utils.Utils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -83,7 +83,7 @@ public class DlFragment extends BaseFragment implements IUserView {
 
     private void onRegisterSuccess(Result result) {
         if (TokenUtils.handleLoginSuccess(TokenUtils.getToken())){
-            ActivityUtils.startActivity(ZyActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
             getActivity().finish();
         }
     }
@@ -101,7 +101,7 @@ public class DlFragment extends BaseFragment implements IUserView {
     public void failed(String failedMessage) {
         Looper.prepare();
         mMiniLoadingDialog.dismiss();
-        ToastUtils.error(failedMessage);
+        XToastUtils.error(failedMessage);
         Looper.loop();
     }
 
@@ -133,7 +133,7 @@ public class DlFragment extends BaseFragment implements IUserView {
                     mMiniLoadingDialog.show();
                     loginPresenter.login(2, Constant.getIMEI());
                 } else {
-                    ToastUtils.error("请阅读并勾选用户协议!");
+                    XToastUtils.error("请阅读并勾选用户协议!");
                 }
                 break;
             case R.id.btn_login_code:
@@ -141,9 +141,9 @@ public class DlFragment extends BaseFragment implements IUserView {
                     String key = MMKVUtils.getString("loginCode","");
                     String pwdText = pwd.getText().toString();
                     if (StringUtils.isEmpty(pwdText)){
-                        ToastUtils.error("请输入登录密匙!");
+                        XToastUtils.error("请输入登录密匙!");
                     } else if (!key.equals(pwdText)){
-                        ToastUtils.error("登录密匙错误!");
+                        XToastUtils.error("登录密匙错误!");
                     } else {
                         if (adCode.equals("open")||checkStatus){
                             mMiniLoadingDialog.show();
@@ -152,7 +152,7 @@ public class DlFragment extends BaseFragment implements IUserView {
                                 loginPresenter.login(1, etPhoneNumber.getEditValue());
                             }
                         }else {
-                            ToastUtils.error("请阅读并勾选用户协议!");
+                            XToastUtils.error("请阅读并勾选用户协议!");
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public class DlFragment extends BaseFragment implements IUserView {
                 if (checkStatus) {
                     wechatLogin();
                 } else {
-                    ToastUtils.error("请阅读并勾选用户协议!");
+                    XToastUtils.error("请阅读并勾选用户协议!");
                 }
                 break;
             case R.id.checkUserAgreement:

@@ -13,7 +13,7 @@ import com.cyvefen.streetscape.activity.MainActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.presenter.UserFeedbackPresenter;
 import com.cyvefen.streetscape.presenter.view.IUserFeedbackView;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -61,13 +61,13 @@ public class FeedbackFragment extends BaseFragment implements IUserFeedbackView 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.feedback_sub:
-                // Only empty text is rejected here. Any non-empty text opens MainActivity and
-                // shows the success toast at once.
+                // Only empty text is rejected here. Other text goes to the server, with the button
+                // off until the presenter answers.
                 if (StringUtils.isEmpty(desc.getText().toString())) {
-                    ToastUtils.error("内容不能为空");
+                    XToastUtils.error("内容不能为空");
                 } else {
-                    ActivityUtils.startActivity(MainActivity.class);
-                    ToastUtils.success("提交成功");
+                    sub.setEnabled(false);
+                    userFeedbackPresenter.sub(desc.getText().toString());
                 }
                 break;
         }
@@ -81,12 +81,12 @@ public class FeedbackFragment extends BaseFragment implements IUserFeedbackView 
     public void success() {
         this.sub.setEnabled(true);
         ActivityUtils.startActivity(MainActivity.class);
-        ToastUtils.success("提交成功");
+        XToastUtils.success("提交成功");
     }
 
     @Override
     public void failed(String message) {
-        ToastUtils.error(message);
+        XToastUtils.error(message);
         this.sub.setEnabled(true);
     }
 }

@@ -18,11 +18,11 @@ import com.cyvefen.streetscape.pangle.PangleInteractionAd;
 import com.cyvefen.streetscape.presenter.VRPresenter;
 import com.cyvefen.streetscape.presenter.entity.VRData;
 import com.cyvefen.streetscape.presenter.view.IVrView;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.Utils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.utils.WidgetUtils;
@@ -152,7 +152,7 @@ public class GwFragment extends BaseFragment implements IVrView {
         if (page > 1) {
             page = page - 1;
         }
-        ToastUtils.error(message);
+        XToastUtils.error(message);
         Looper.loop();
     }
 }

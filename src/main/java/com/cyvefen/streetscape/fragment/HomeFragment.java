@@ -26,7 +26,7 @@ import com.cyvefen.streetscape.R;
 import com.cyvefen.streetscape.activity.SearchPoiActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
-import com.cyvefen.streetscape.core.PangleRewardAd;
+import com.cyvefen.streetscape.pangle.PangleRewardAd;
 import com.cyvefen.streetscape.core.VipConstant;
 import com.cyvefen.streetscape.presenter.PanoPresenter;
 import com.cyvefen.streetscape.presenter.view.IPanoView;
@@ -250,11 +250,11 @@ public class HomeFragment
      * map status changes, a search result or a location fix.
      */
     private void goToPano() {
-        panoPresenter.getPanoramaInfoByLatLon(Constant.qjLatLng.longitude,Constant.qjLatLng.latitude);
+        panoPresenter.getPanoramaInfoByLatLon(Constant.qjLatLng.longitude,Constant.qjLatLng.latitude,1);
     }
 
     @Override
-    public void success(String id) {
+    public void success(int type, Object id) {
         // The returned id is appended as-is to PanoUrl.
         Utils.goWeb(getContext(), Constant.PanoUrl+id);
     }

@@ -27,11 +27,11 @@ import com.cyvefen.streetscape.pangle.PangleRewardAd;
 import com.cyvefen.streetscape.presenter.PanoramaPresenter;
 import com.cyvefen.streetscape.presenter.entity.PanoramaData;
 import com.cyvefen.streetscape.presenter.view.IPanoramaView;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.Utils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -121,7 +121,7 @@ public class PanoramaFragment extends BaseFragment implements IPanoramaView{
         // the link. Otherwise the link opens at once and isConsume is set.
         panoramaDataAdapter.setOnItemClickListener((itemView, item, position) -> {
             Constant.isVR = true;
-            if(checkAdState()){
+            if(Constant.checkAdState()){
                 if(VipConstant.freeTime <= 0){
                     DialogLoader.getInstance().showConfirmDialog(
                             getContext(),
@@ -216,7 +216,7 @@ public class PanoramaFragment extends BaseFragment implements IPanoramaView{
         if(page > 1){
             page--;
         }
-        ToastUtils.error(errorMsg);
+        XToastUtils.error(errorMsg);
         Looper.loop();
     }
 }

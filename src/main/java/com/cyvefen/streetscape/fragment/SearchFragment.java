@@ -34,7 +34,7 @@ import com.cyvefen.streetscape.activity.MainActivity;
 import com.cyvefen.streetscape.adapter.PoiItemAdapter;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -102,8 +102,8 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picked location is handed over through the shared Constant flags. NEW_TASK
                 // together with CLEAR_TASK restarts MainActivity as the only activity in the task,
-                // and it then reads poiLatLng.
-                Constant.poiLatLng = mPoiItemAdaper.getItemSuggestInfo(position).location;
+                // and it then reads poiInfo.
+                Constant.poiInfo = mPoiItemAdaper.getItemSuggestInfo(position);
                 Constant.isSearchPoi = true;
                 Constant.hasPano = true;
                 Intent intent = new Intent();
@@ -127,7 +127,7 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
                     // Blank or whitespace-only input shows a hint and returns true, so the action
                     // is consumed without any search.
                     if (TextUtils.isEmpty(mEditTextPoi.getText().toString().trim())) {
-                        ToastUtils.info("请输入您想要搜索的信息");
+                        XToastUtils.info("请输入您想要搜索的信息");
                         return true;
                     }
                     searchPoiInCity();
@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
             case R.id.searchBtn: {
                 // Same blank-input check as the keyboard search action.
                 if (TextUtils.isEmpty(mEditTextPoi.getText().toString().trim())) {
-                    ToastUtils.info("请输入您想要搜索的信息");
+                    XToastUtils.info("请输入您想要搜索的信息");
                     return;
                 }
                 searchPoiInCity();
@@ -178,7 +178,7 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
         // only catches an empty field.
         String strPoi = mEditTextPoi.getText().toString();
         if(TextUtils.isEmpty(strPoi)){
-            ToastUtils.info("请输入检索地区");
+            XToastUtils.info("请输入检索地区");
             return;
         }
         // The list stays hidden while a search is in flight. It is shown again only by a result
@@ -202,13 +202,13 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
     public void onGetPoiResult(PoiResult poiResult) {
         // A null result and a not-found result both reset paging to the first page.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-            ToastUtils.info("请输入详细地点信息");
+            XToastUtils.info("请输入详细地点信息");
             mLoadIndex = 0;
         } else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             //获取poi列表
             final List<PoiInfo> poiList = poiResult.getAllPoi();
             if (poiList == null) {
-                ToastUtils.info("请输入详细地点信息");
+                XToastUtils.info("请输入详细地点信息");
                 return;
             }
             // POIs without a location are dropped because an item click reads location. If none
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
                 }
             }
             if(pls.size() == 0) {
-                ToastUtils.info("请输入详细地点信息");
+                XToastUtils.info("请输入详细地点信息");
                 return;
             }
             mRecyclerView.setVisibility(View.VISIBLE);

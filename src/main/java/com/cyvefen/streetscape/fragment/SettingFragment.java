@@ -14,7 +14,7 @@ import com.cyvefen.streetscape.activity.AboutActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.utils.MMKVUtils;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -83,18 +83,18 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
             case R.id.closeTs:{
                 Constant.putTs(closeTs.isChecked());
                 if(closeTs.isChecked()){
-                    ToastUtils.success("开启成功");
+                    XToastUtils.success("开启成功");
                 }else{
-                    ToastUtils.success("关闭成功");
+                    XToastUtils.success("关闭成功");
                 }
                 break;
             }
             case R.id.closeGxhTs:{
                 Constant.putGxh(closeGxhTs.isChecked());
                 if(closeGxhTs.isChecked()){
-                    ToastUtils.success("开启成功");
+                    XToastUtils.success("开启成功");
                 }else{
-                    ToastUtils.success("关闭成功");
+                    XToastUtils.success("关闭成功");
                 }
                 break;
             }

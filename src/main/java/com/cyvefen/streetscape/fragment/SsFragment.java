@@ -29,12 +29,12 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.cyvefen.streetscape.R;
-import com.cyvefen.streetscape.activity.ZyActivity;
+import com.cyvefen.streetscape.activity.MainActivity;
 import com.cyvefen.streetscape.adapter.PoiItemAdapter;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.pangle.PangleBannerAd;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -80,14 +80,14 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
         mRecyclerView.setLayoutManager(layoutManager);
         //点击recycleView的item响应的事件
         //设置适配器
-        mPoiItemAdaper = new PoiItemAdapter();
+        mPoiItemAdaper = new PoiItemAdapter(getActivity());
         mPoiItemAdaper.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Constant.poiInfo = mPoiItemAdaper.getItemSuggestInfo(position);
                 Constant.isSearchPoi = true;
                 Constant.hasPano = true;
-                startActivity(new Intent(getActivity(), ZyActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
         });
         //为recycleView设置适配器
@@ -105,7 +105,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(mEditTextPoi.getText().toString().trim()))
                     {
-                        ToastUtils.info("请输入您想要搜索的地址");
+                        XToastUtils.info("请输入您想要搜索的地址");
                         return true;
                     }else {
                         searchPoiInCity();
@@ -139,12 +139,12 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
     private void searchPoiInCity() {
         String city = mEditTextCity.getText().toString();
         if (TextUtils.isEmpty(city)) {
-            ToastUtils.info("请输入检索城市");
+            XToastUtils.info("请输入检索城市");
             return;
         }
         String keyword = mEditTextPoi.getText().toString();
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.info("请输入检索地区");
+            XToastUtils.info("请输入检索地区");
             return;
         }
         if (mRecyclerView.getVisibility() == View.VISIBLE)
@@ -175,7 +175,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<PoiInfo> poiList = poiResult.getAllPoi();
                 if (poiList == null) {
-                    ToastUtils.info("请输入详细地点信息");
+                    XToastUtils.info("请输入详细地点信息");
                     return;
                 }
                 List<PoiInfo> result = new ArrayList<>();
@@ -185,7 +185,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
                     }
                 }
                 if (result.size() == 0) {
-                    ToastUtils.info("请输入详细地点信息");
+                    XToastUtils.info("请输入详细地点信息");
                     return;
                 }
                 //设置recycleView可见
@@ -208,7 +208,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
             }
             return;
         }
-        ToastUtils.info("请输入详细地点信息");
+        XToastUtils.info("请输入详细地点信息");
         mLoadIndex = 0;
     }
 

@@ -22,11 +22,11 @@ import com.cyvefen.streetscape.presenter.PanoPresenter;
 import com.cyvefen.streetscape.presenter.entity.PoiInfo;
 import com.cyvefen.streetscape.presenter.view.IPanoView;
 import com.cyvefen.streetscape.utils.DateUtil;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.Utils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -157,7 +157,7 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
         String query = searchQuery.getText().toString().trim();
         String region = searchRegion.getText().toString().trim();
         if (TextUtils.isEmpty(query)){
-            ToastUtils.info("请输入您想要搜索的信息");
+            XToastUtils.info("请输入您想要搜索的信息");
         }else {
             if (isRefresh){
                 page = 0;
@@ -179,7 +179,7 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
                 String query = searchQuery.getText().toString().trim();
                 String region = searchRegion.getText().toString().trim();
                 if (TextUtils.isEmpty(query)){
-                    ToastUtils.info("请输入您想要搜索的信息");
+                    XToastUtils.info("请输入您想要搜索的信息");
                 }else {
                     // a new search starts from the first page
                     page = 0;
@@ -218,10 +218,10 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
         // Gives a thread without a Looper one so the toast can be shown. prepare() throws if the
         // thread already has a Looper.
         Looper.prepare();
-        if (page > 1){
+        if (page > 0){
             page--;
         }
-        ToastUtils.error(failed);
+        XToastUtils.error(failed);
         Looper.loop();
     }
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.cyvefen.streetscape.R;
 import com.cyvefen.streetscape.activity.DlActivity;
-import com.cyvefen.streetscape.activity.GywmActivity;
+import com.cyvefen.streetscape.activity.AboutActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.core.VipConstant;
@@ -19,7 +19,7 @@ import com.cyvefen.streetscape.pangle.PangleNativeAd;
 import com.cyvefen.streetscape.presenter.LoginPresenter;
 import com.cyvefen.streetscape.presenter.view.IUserView;
 import com.cyvefen.streetscape.utils.MMKVUtils;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.TokenUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
@@ -104,22 +104,22 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
                 Constant.putTs(closeTs.isChecked());
                 if (closeTs.isChecked())
                 {
-                    ToastUtils.success("开启成功");
+                    XToastUtils.success("开启成功");
                 }
                 else
                 {
-                    ToastUtils.success("关闭成功");
+                    XToastUtils.success("关闭成功");
                 }
                 break;
             case R.id.closeGxhTs:
                 Constant.putGxh(closeGxhTs.isChecked());
                 if (closeGxhTs.isChecked())
                 {
-                    ToastUtils.success("开启成功");
+                    XToastUtils.success("开启成功");
                 }
                 else
                 {
-                    ToastUtils.success("关闭成功");
+                    XToastUtils.success("关闭成功");
                 }
                 break;
         }
@@ -134,7 +134,7 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
         // The callback runs off the main thread, so a Looper is prepared for the toast
         Looper.prepare();
         VipConstant.initCancelTime();
-        ToastUtils.success("注销成功！");
+        XToastUtils.success("注销成功！");
         ActivityUtils.startActivity(DlActivity.class);
         // Looper.loop() blocks this thread until its looper quits, so code added below it will not
         // run.
@@ -147,7 +147,7 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
         // prepare() throws if this thread already has a Looper, so this callback must not run on a
         // thread that has one.
         Looper.prepare();
-        ToastUtils.error("注销失败");
+        XToastUtils.error("注销失败");
         Looper.loop();
     }
 
@@ -158,7 +158,7 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
         switch (view.getId())
         {
             case R.id.about:
-                ActivityUtils.startActivity(GywmActivity.class);
+                ActivityUtils.startActivity(AboutActivity.class);
                 break;
         }
     }

@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvefen.streetscape.R;
-import com.cyvefen.streetscape.activity.SzActivity;
+import com.cyvefen.streetscape.activity.SettingActivity;
 import com.cyvefen.streetscape.activity.VipActivity;
-import com.cyvefen.streetscape.activity.YjfkActivity;
+import com.cyvefen.streetscape.activity.FeedbackActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.pangle.PangleNativeAd;
@@ -79,10 +79,10 @@ public class WdFragment extends BaseFragment
                 Utils.goWeb(getActivity(), Constant.privacy_policy_url);
                 break;
             case R.id.feedback:
-                ActivityUtils.startActivity(YjfkActivity.class);
+                ActivityUtils.startActivity(FeedbackActivity.class);
                 break;
             case R.id.setting:
-                ActivityUtils.startActivity(SzActivity.class);
+                ActivityUtils.startActivity(SettingActivity.class);
                 break;
             case R.id.beianhao:
                 Utils.goWeb(getActivity(), "http://beian.miit.gov.cn");

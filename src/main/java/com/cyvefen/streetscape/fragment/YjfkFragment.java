@@ -9,13 +9,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvefen.streetscape.R;
-import com.cyvefen.streetscape.activity.ZyActivity;
+import com.cyvefen.streetscape.activity.MainActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.pangle.PangleNativeAd;
 import com.cyvefen.streetscape.presenter.UserFeedbackPresenter;
 import com.cyvefen.streetscape.presenter.view.IUserFeedbackView;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -80,11 +80,11 @@ public class YjfkFragment extends BaseFragment implements IUserFeedbackView
                 // An empty entry stops here with an error toast and leaves the page as it is.
                 if (StringUtils.isEmpty(desc.getText().toString()))
                 {
-                    ToastUtils.error("内容不能为空");
+                    XToastUtils.error("内容不能为空");
                     return;
                 }
-                ActivityUtils.startActivity(ZyActivity.class);
-                ToastUtils.success("提交成功");
+                sub.setEnabled(false);
+                userFeedbackPresenter.sub(desc.getText().toString());
                 break;
 
         }
@@ -96,15 +96,15 @@ public class YjfkFragment extends BaseFragment implements IUserFeedbackView
         // The button is enabled again before leaving, matching failed(), so it is never left
         // disabled.
         sub.setEnabled(true);
-        ActivityUtils.startActivity(ZyActivity.class);
-        ToastUtils.success("提交成功");
+        ActivityUtils.startActivity(MainActivity.class);
+        XToastUtils.success("提交成功");
     }
 
     @Override
     public void failed(String safeMessage)
     {
         // The presenter's message is shown as given.
-        ToastUtils.error(safeMessage);
+        XToastUtils.error(safeMessage);
         sub.setEnabled(true);
     }
 }

@@ -27,12 +27,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.cyvefen.streetscape.R;
-import com.cyvefen.streetscape.activity.SsPoiActivity;
+import com.cyvefen.streetscape.activity.SearchPoiActivity;
 import com.cyvefen.streetscape.core.BaseFragment;
 import com.cyvefen.streetscape.core.Constant;
 import com.cyvefen.streetscape.presenter.PanoPresenter;
 import com.cyvefen.streetscape.presenter.view.IPanoView;
-import com.cyvefen.streetscape.utils.ToastUtils;
+import com.cyvefen.streetscape.utils.XToastUtils;
 import com.cyvefen.streetscape.utils.Utils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
@@ -248,7 +248,7 @@ public class ZyFragment extends BaseFragment implements IPanoView {
                         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomIn());
                         ib_small.setEnabled(true);
                     } else {
-                        ToastUtils.info("已经放至最大");
+                        XToastUtils.info("已经放至最大");
                         ib_large.setEnabled(false);
                     }
                 } else {
@@ -285,7 +285,7 @@ public class ZyFragment extends BaseFragment implements IPanoView {
                         ib_large.setEnabled(true);
                     } else {
                         ib_small.setEnabled(false);
-                        ToastUtils.info("已经缩至最小");
+                        XToastUtils.info("已经缩至最小");
                     }
                 } else {
                     //申请定位权限，弹出对话框
@@ -315,7 +315,7 @@ public class ZyFragment extends BaseFragment implements IPanoView {
 
                 break;
             case R.id.searchPoi:
-                ActivityUtils.startActivity(SsPoiActivity.class);
+                ActivityUtils.startActivity(SearchPoiActivity.class);
                 break;
             default:
                 break;
@@ -328,11 +328,11 @@ public class ZyFragment extends BaseFragment implements IPanoView {
      */
     private void goToPano() {
         // Longitude is passed first, then latitude.
-        panoPresenter.getPanoramaInfoByLatLon(Constant.qjLatLng.longitude, Constant.qjLatLng.latitude);
+        panoPresenter.getPanoramaInfoByLatLon(Constant.qjLatLng.longitude, Constant.qjLatLng.latitude, 1);
     }
 
     @Override
-    public void success(String result) {
+    public void success(int type, Object result) {
         // The result is appended to Constant.PanoUrl to build the page that gets opened.
         Utils.goWeb(getContext(), (Constant.PanoUrl + result));
     }
@@ -340,7 +340,7 @@ public class ZyFragment extends BaseFragment implements IPanoView {
     @Override
     public void failed(String msg) {
         Looper.prepare();
-        ToastUtils.error(msg);
+        XToastUtils.error(msg);
         Looper.loop();
     }
 

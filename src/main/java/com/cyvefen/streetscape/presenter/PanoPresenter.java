@@ -1,10 +1,15 @@
 package com.cyvefen.streetscape.presenter;
 
+import com.cyvefen.streetscape.presenter.entity.PoiInfo;
 import com.cyvefen.streetscape.presenter.view.IPanoView;
 import com.cyvefen.streetscape.utils.BaiduUtil;
 import com.cyvefen.streetscape.utils.HttpUtil;
+import com.google.gson.Gson;
 import com.xuexiang.xutil.common.StringUtils;
 
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -18,6 +23,8 @@ public class PanoPresenter {
     }
 
     String url = "http://sv.map.baidu.com/?qt=qsdata";
+    //地点检索
+    String searchUrl = "https://api.map.baidu.com/place/v2/search?output=json&page_size=10&ak=YOUR_BAIDU_AK";
 
     /**
      * Looks up the nearest panorama ID for a coordinate; type is not used here and is handed back
@@ -78,6 +85,47 @@ public class PanoPresenter {
             }
         });
 
+    }
+
+    /**
+     * 按关键字和地区检索地点，page 从 0 开始；结果以 type 3 交给 success
+     */
+    public void searchPoi(String query, String region, int page) {
+        try {
+            String url1 = searchUrl + "&query=" + URLEncoder.encode(query, "UTF-8")
+                    + "&region=" + URLEncoder.encode(region, "UTF-8") + "&page_num=" + page;
+            HttpUtil.get(url1, null, new HttpUtil.OnRequestCallBack() {
+                @Override
+                public void onSuccess(String response) {
+                    try {
+                        JSONObject jb = new JSONObject(response);
+                        if (jb.getInt("status") != 0) {
+                            iv.failed(jb.getString("message"));
+                            return;
+                        }
+                        JSONArray results = jb.getJSONArray("results");
+                        List<PoiInfo> infos = new ArrayList<>();
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject r = results.getJSONObject(i);
+                            PoiInfo info = new Gson().fromJson(r.toString(), PoiInfo.class);
+                            info.setLat(r.getJSONObject("location").getDouble("lat"));
+                            info.setLng(r.getJSONObject("location").getDouble("lng"));
+                            infos.add(info);
+                        }
+                        iv.success(3, infos);
+                    } catch (Exception e) {
+                        iv.failed("地点检索失败，请稍后重试!");
+                    }
+                }
+
+                @Override
+                public void onError(String response) {
+                    iv.failed("地点检索失败，请稍后重试!");
+                }
+            });
+        } catch (Exception e) {
+            iv.failed("地点检索失败，请稍后重试!");
+        }
     }
 
 }

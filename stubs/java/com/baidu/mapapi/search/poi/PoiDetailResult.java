@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK's PoiDetailResult (the app makes no such searches).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,12 @@
+// Stand-in for JPTabBar's @Titles: marks the host activity's static int[] of 标签文字（字符串资源 id）.
+package com.jpeng.jptabbar.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Titles {
+}
