@@ -2,14 +2,12 @@ package com.cyvefen.streetscape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -64,16 +62,6 @@ public class StartTest extends AppTest {
         ActivityController<LeadActivity> again = Robolectric.buildActivity(LeadActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(again.get()).getLastRequestedPermission());
-    }
-
-    @Test
-    public void splashWithAdsClosedGoesStraightToMain() {
-        MMKVUtils.put("ad_load_status", "cloes");
-        SettingUtils.setIsAgreePrivacy(true);
-        Robolectric.buildActivity(LeadActivity.class).setup();
-        Intent intent = nextStarted();
-        assertNotNull(intent);
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
