@@ -4,25 +4,13 @@ package com.xuexiang.xpage.model;
 import com.xuexiang.xpage.enums.CoreAnim;
 
 public class PageInfo {
-    private String name;
-    private String classPath;
-    private CoreAnim anim;
+    private final String name;
+    private final String classPath;
+    private final CoreAnim anim;
 
     public PageInfo(String name, String classPath, CoreAnim anim) {
         this.name = name;
         this.classPath = classPath;
         this.anim = anim;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getClassPath() {
-        return classPath;
-    }
-
-    public CoreAnim getAnim() {
-        return anim;
     }
 }

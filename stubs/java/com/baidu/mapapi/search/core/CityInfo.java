@@ -1,7 +1,6 @@
-// Stand-in for the Baidu search SDK's CityInfo: a suggested city and its number of matches.
+// Stand-in for the Baidu search SDK's CityInfo: a suggested city.
 package com.baidu.mapapi.search.core;
 
 public class CityInfo {
     public String city;
-    public int num;
 }

@@ -5,13 +5,12 @@ import com.baidu.mapapi.search.core.CityInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
     List<PoiInfo> pois;
-    List<CityInfo> suggestCities;
-    int totalPoiNum;
-    int currentPageNum;
+    List<CityInfo> suggestCities = new ArrayList<>();
 
     public List<PoiInfo> getAllPoi() {
         return pois;
@@ -19,13 +18,5 @@ public class PoiResult extends SearchResult {
 
     public List<CityInfo> getSuggestCityList() {
         return suggestCities;
-    }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
-    }
-
-    public int getCurrentPageNum() {
-        return currentPageNum;
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in for the Baidu search SDK's PoiSearch, a search-server stand-in: searches the POI data
 // set (classpath /pois.json, shared with the place-search server) by keyword in name or address,
 // city first, paged, and delivers the result later on the main looper like the real asynchronous
-// SDK. cityLimit(true) keeps only the city's POIs; when the city has none but other cities do, it
-// answers AMBIGUOUS_KEYWORD with those cities.
+// SDK. cityLimit(true) keeps only the city's POIs.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.CityInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -20,9 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class PoiSearch {
     private OnGetPoiSearchResultListener listener;
@@ -43,10 +39,6 @@ public class PoiSearch {
         return true;
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     private static PoiResult search(PoiCitySearchOption option) {
         String keyword = option.keyword == null ? "" : option.keyword.trim();
         String city = option.city == null ? "" : option.city.trim();
@@ -60,23 +52,6 @@ public class PoiSearch {
             }
         }
         PoiResult result = new PoiResult();
-        result.currentPageNum = option.pageNum;
-        if (option.cityLimit && inCity.isEmpty() && !others.isEmpty()) {
-            // 本城市无结果，返回建议检索城市列表
-            Map<String, CityInfo> cities = new LinkedHashMap<>();
-            for (PoiInfo p : others) {
-                CityInfo c = cities.get(p.city);
-                if (c == null) {
-                    c = new CityInfo();
-                    c.city = p.city;
-                    cities.put(p.city, c);
-                }
-                c.num++;
-            }
-            result.error = SearchResult.ERRORNO.AMBIGUOUS_KEYWORD;
-            result.suggestCities = new ArrayList<>(cities.values());
-            return result;
-        }
         List<PoiInfo> all = new ArrayList<>(inCity);
         if (!option.cityLimit) all.addAll(others);
         int from = option.pageNum * option.pageCapacity;
@@ -84,7 +59,6 @@ public class PoiSearch {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return result;
         }
-        result.totalPoiNum = all.size();
         result.pois = new ArrayList<>(all.subList(from, Math.min(all.size(), from + option.pageCapacity)));
         return result;
     }
@@ -103,7 +77,6 @@ public class PoiSearch {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject o = arr.getJSONObject(i);
                 PoiInfo p = new PoiInfo();
-                p.uid = o.optString("uid");
                 p.name = o.optString("name");
                 p.province = o.optString("province");
                 p.city = o.optString("city");
