@@ -72,6 +72,23 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void loginRetriesAfterANetworkError() throws Exception {
+        View page = Robolectric.buildActivity(DlActivity.class).setup().get().getWindow().getDecorView();
+        type(page, R.id.et_phone_number, "13900001111");
+        click(page, R.id.alterPwd);
+        type(page, R.id.pwd, MMKVUtils.getString("loginCode", ""));
+        System.setProperty("streetscape.server", PanoramaListTest.closedPort());
+        try {
+            click(page, R.id.btn_login_code);
+            waitForToast("登录异常");
+        } finally {
+            System.setProperty("streetscape.server", server.baseUrl());
+        }
+        click(page, R.id.btn_login_code);
+        assertEquals(MainActivity.class.getName(), mainStarted());
+    }
+
+    @Test
     public void touristLoginUsesTheDeviceId() {
         View page = Robolectric.buildActivity(DlActivity.class).setup().get().getWindow().getDecorView();
         // ads open: no agreement check, tourist login straight away
@@ -140,6 +157,7 @@ public class LoginTest extends AppTest {
         entry.onResp(resp);
         assertEquals(MainActivity.class.getName(), mainStarted());
         assertTrue(TokenUtils.hasToken());
+        assertTrue(VipConstant.userName.matches("微信用户[0-9a-f]{4}"));
         assertEquals(4, (int) VipConstant.freeTime);
         assertTrue(entry.isFinishing());
     }

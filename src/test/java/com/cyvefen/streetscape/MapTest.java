@@ -142,6 +142,21 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void withoutAFixZoomAndWatchUseTheMapCentre() {
+        // no permission, no fix: the map's own status reaches the page after setMapStatus returns
+        startMain();
+        click(R.id.ib_small);
+        assertEquals(17f, map().getMapStatus().zoom, 0);
+        assertTrue(main.findViewById(R.id.ib_small).isEnabled());
+        assertAt(39.915, 116.404, Constant.qjLatLng);
+        // no panorama at the centre: the free view is neither spent nor kept for the next web page
+        click(R.id.watchPano);
+        waitForToast("该位置暂无街景，敬请期待!");
+        assertFalse(Constant.isConsume);
+        assertEquals(4, (int) VipConstant.freeTime);
+    }
+
+    @Test
     public void twinPageAsksPermissionThenLocates() {
         // ZyFragment: every control asks for the permission first; the answer starts location
         ZyFragment zy = Robolectric.buildActivity(AboutActivity.class).setup().get()

@@ -5,6 +5,7 @@ import static com.cyvefen.streetscape.PanoramaListTest.count;
 import static com.cyvefen.streetscape.PanoramaListTest.row;
 import static com.cyvefen.streetscape.PanoramaListTest.steps;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -123,6 +124,7 @@ public class StreetViewSearchTest extends AppTest {
         // no panorama within reach of 西溪国家湿地公园
         row(list, 0).performClick();
         waitForToast("该位置暂无街景，敬请期待!");
+        assertFalse(Constant.isConsume);
         // the street-view server unreachable
         System.setProperty("streetscape.server", closedPort());
         row(list, 0).performClick();

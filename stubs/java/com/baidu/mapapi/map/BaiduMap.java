@@ -1,7 +1,11 @@
 // Stand-in for the Baidu map SDK's BaiduMap, the map renderer's controller: keeps map type,
 // traffic layer, my-location data and the map status, and reports every status change
-// (start, change, finish) to the OnMapStatusChangeListener synchronously.
+// (start, change, finish) to the OnMapStatusChangeListener. A setMapStatus change is reported
+// on the main looper after the call returns, as the renderer reports it on a later frame.
 package com.baidu.mapapi.map;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -18,6 +22,7 @@ public class BaiduMap {
     // 默认中心: 北京
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     BaiduMap() {
     }
@@ -63,10 +68,15 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        changeStart(OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
         status = update.applyTo(status);
-        if (listener != null) listener.onMapStatusChange(status);
-        changeFinish();
+        final MapStatus applied = status;
+        mainHandler.post(() -> {
+            if (listener == null) return;
+            listener.onMapStatusChangeStart(applied);
+            listener.onMapStatusChangeStart(applied, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
+            listener.onMapStatusChange(applied);
+            listener.onMapStatusChangeFinish(applied);
+        });
     }
 
     void changeStart(int reason) {

@@ -260,6 +260,7 @@ public class HomeFragment
     }
     @Override
     public void failed(String str){
+        Constant.isConsume=false;//查询失败不消耗次数
         // Looper.prepare throws on a thread that already has a Looper. Looper.loop then keeps this
         // thread inside the call until the looper is quit.
         Looper.prepare();

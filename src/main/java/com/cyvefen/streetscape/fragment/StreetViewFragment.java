@@ -215,6 +215,7 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
 
     @Override
     public void failed(String failed) {
+        Constant.isConsume = false;//查询失败不消耗次数
         // Gives a thread without a Looper one so the toast can be shown. prepare() throws if the
         // thread already has a Looper.
         Looper.prepare();

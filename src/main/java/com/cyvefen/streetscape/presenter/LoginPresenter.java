@@ -80,6 +80,7 @@ public class LoginPresenter {
 
             @Override
             public void onError(String s) {
+                Constant.toLogin = true;
                 view.failed("登录异常");
             }
         });

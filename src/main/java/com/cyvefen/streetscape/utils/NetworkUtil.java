@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * 微信接口请求，结果发给 Handler
  */
@@ -25,7 +27,8 @@ public final class NetworkUtil {
                 Message msg = Message.obtain();
                 msg.what = what;
                 Bundle bundle = new Bundle();
-                bundle.putString("result", response);
+                // 按 ISO-8859-1 读出原始字节，WXEntryActivity 用 getcode() 还原昵称
+                bundle.putString("result", new String(response.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             }
