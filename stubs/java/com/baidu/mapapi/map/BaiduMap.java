@@ -69,13 +69,10 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         status = update.applyTo(status);
-        final MapStatus applied = status;
         mainHandler.post(() -> {
-            if (listener == null) return;
-            listener.onMapStatusChangeStart(applied);
-            listener.onMapStatusChangeStart(applied, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
-            listener.onMapStatusChange(applied);
-            listener.onMapStatusChangeFinish(applied);
+            changeStart(OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
+            if (listener != null) listener.onMapStatusChange(status);
+            changeFinish();
         });
     }
 
