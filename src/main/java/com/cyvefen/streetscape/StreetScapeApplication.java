@@ -33,6 +33,13 @@ public class StreetScapeApplication extends Application {
     public static StreetScapeApplication mInstance;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 在其他库加载之前安装 MultiDex
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         mInstance = this;
@@ -40,7 +47,6 @@ public class StreetScapeApplication extends Application {
         // Initialized before initVersionStatus, whose callbacks store the ad flag through
         // MMKVUtils.
         MMKV.initialize(this);
-        MultiDex.install(this);
         registerActivityLifecycleCallbacks(new MyLivecycleHandler());
         VipConstant.init();
         initVersionStatus();

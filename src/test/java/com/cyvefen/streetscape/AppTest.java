@@ -64,6 +64,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Every request thread has come back from its callback. */
+    protected static void waitForRequestsToEnd() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("HttpUtil")));
+    }
+
     protected static String waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();

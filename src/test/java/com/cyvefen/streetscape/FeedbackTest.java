@@ -82,6 +82,11 @@ public class FeedbackTest extends AppTest {
         assertFalse(TokenUtils.hasToken());
         assertFalse(MMKVUtils.getString(VipConstant.cancelTimeKey, "").isEmpty());
         assertEquals(DlActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        waitForRequestsToEnd();
+        // the account is gone: the server refuses the second cancel
+        new LoginPresenter(sz).cancel();
+        waitForToast("注销失败");
+        waitForRequestsToEnd();
     }
 
     /** Keeps the last failure text a presenter reported. */

@@ -81,11 +81,13 @@ public class LoginTest extends AppTest {
         try {
             click(page, R.id.btn_login_code);
             waitForToast("登录异常");
+            waitForRequestsToEnd();
         } finally {
             System.setProperty("streetscape.server", server.baseUrl());
         }
         click(page, R.id.btn_login_code);
         assertEquals(MainActivity.class.getName(), mainStarted());
+        waitForRequestsToEnd();
     }
 
     @Test
@@ -142,6 +144,7 @@ public class LoginTest extends AppTest {
         click(page, R.id.tourist);
         assertEquals(MainActivity.class.getName(), mainStarted());
         assertTrue(TokenUtils.hasToken());
+        waitForRequestsToEnd();
     }
 
     @Test
@@ -160,13 +163,23 @@ public class LoginTest extends AppTest {
         assertTrue(VipConstant.userName.matches("微信用户[0-9a-f]{4}"));
         assertEquals(4, (int) VipConstant.freeTime);
         assertTrue(entry.isFinishing());
+        waitForRequestsToEnd();
     }
 
     @Test
-    public void presenterWechatLoginStoresToken() {
+    public void presenterWechatLoginStoresToken() throws Exception {
         new LoginPresenter(null).wechatLogin(3);
         assertEquals(MainActivity.class.getName(), mainStarted());
         assertTrue(TokenUtils.hasToken());
         assertEquals("demo_user", VipConstant.userName);
+
+        System.setProperty("streetscape.server", PanoramaListTest.closedPort());
+        try {
+            new LoginPresenter(null).wechatLogin(3);
+            waitForToast("微信登录失败, 网络异常!");
+            waitForRequestsToEnd();
+        } finally {
+            System.setProperty("streetscape.server", server.baseUrl());
+        }
     }
 }

@@ -223,6 +223,7 @@ public class MapTest extends AppTest {
         try {
             click(R.id.watchPano);
             waitForToast("街景加载失败，请稍后重试!");
+            waitForRequestsToEnd();
         } finally {
             System.setProperty("streetscape.server", base);
         }

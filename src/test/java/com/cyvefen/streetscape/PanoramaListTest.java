@@ -120,6 +120,7 @@ public class PanoramaListTest extends AppTest {
         refresh.autoLoadMore();
         steps();
         waitForToast("全景获取失败");
+        waitForRequestsToEnd();
         System.setProperty("streetscape.server", server.baseUrl());
         refresh.autoLoadMore();
         steps();

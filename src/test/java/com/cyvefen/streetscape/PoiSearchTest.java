@@ -2,6 +2,7 @@ package com.cyvefen.streetscape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,20 @@ public class PoiSearchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("西湖风景名胜区", Constant.poiInfo.getName());
         assertTrue(Constant.isSearchPoi);
+    }
+
+    @Test
+    public void citySearchPageLeftBeforeTheAnswerTakesNoResult() {
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        host.openPage(SsFragment.class, null);
+        type(host, R.id.search_city, "杭州");
+        type(host, R.id.search_poi, "西湖");
+        ((EditText) host.findViewById(R.id.search_poi)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // back before the answer arrives
+        host.findViewById(R.id.search_back).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertNull(host.findViewById(R.id.poiList));
     }
 
     @Test

@@ -83,6 +83,7 @@ public class StreetViewSearchTest extends AppTest {
         refresh().autoLoadMore();
         steps();
         waitForToast("地点检索失败，请稍后重试!");
+        waitForRequestsToEnd();
         System.setProperty("streetscape.server", server.baseUrl());
         refresh().autoLoadMore();
         steps();

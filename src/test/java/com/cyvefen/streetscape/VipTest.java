@@ -86,6 +86,7 @@ public class VipTest extends AppTest {
         // no token: the server asks for a login
         click(page, R.id.open_vip);
         waitForToast("请先登录");
+        waitForRequestsToEnd();
 
         login("13700005555");
         click(page, R.id.svip);

@@ -92,6 +92,7 @@ public class VrListTest extends AppTest {
             refresh().autoLoadMore();
             steps();
             waitForToast("VR获取失败");
+            waitForRequestsToEnd();
             System.setProperty("streetscape.server", server.baseUrl());
             refresh().autoLoadMore();
             steps();

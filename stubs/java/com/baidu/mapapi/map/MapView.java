@@ -36,6 +36,11 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    // 销毁地图: 之后不再报告地图状态
+    public void onDestroy() {
+        map.setOnMapStatusChangeListener(null);
+    }
+
     public void showZoomControls(boolean show) {
         zoomControls.setVisibility(show ? VISIBLE : GONE);
     }

@@ -57,13 +57,11 @@ public class PanoramaDataAdapter extends BaseRecyclerAdapter<PanoramaData> {
             holder.text(R.id.name, item.getName());
             holder.text(R.id.remark, item.getRemark());
             holder.text(R.id.pvCount, item.getPvCount() + "");
-            // A null flag leaves the badge as the previous binding of this recycled view left it.
-            if (item.getSelected() != null) {
-                if (item.getSelected() == 1) {
-                    holder.visible(R.id.selected, View.VISIBLE);
-                } else {
-                    holder.visible(R.id.selected, View.GONE);
-                }
+            // A null flag hides the badge, so a recycled view never keeps it from an earlier row.
+            if (item.getSelected() != null && item.getSelected() == 1) {
+                holder.visible(R.id.selected, View.VISIBLE);
+            } else {
+                holder.visible(R.id.selected, View.GONE);
             }
 
             // 每20项中的第6项展示信息流广告

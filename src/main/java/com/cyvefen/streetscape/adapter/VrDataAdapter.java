@@ -19,6 +19,7 @@ public class VrDataAdapter extends BaseRecyclerAdapter<VRData> {
     private List<VRData> items;
 
     public VrDataAdapter(List<VRData> items) {
+        super(items);
         this.items = items;
     }
 

@@ -1,5 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -90,19 +91,19 @@ public class DlFragment extends BaseFragment implements IUserView {
 
     @Override
     public void success(Result result) {
-        Looper.prepare();//回调所在线程需要 Looper 才能操作界面
-        mMiniLoadingDialog.dismiss();
-        onRegisterSuccess(result);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {//回调在后台线程，界面操作交给主线程
+            mMiniLoadingDialog.dismiss();
+            onRegisterSuccess(result);
+        });
     }
 
 
     @Override
     public void failed(String failedMessage) {
-        Looper.prepare();
-        mMiniLoadingDialog.dismiss();
-        XToastUtils.error(failedMessage);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mMiniLoadingDialog.dismiss();
+            XToastUtils.error(failedMessage);
+        });
     }
 
     @Override
@@ -145,7 +146,7 @@ public class DlFragment extends BaseFragment implements IUserView {
                     } else if (!key.equals(pwdText)){
                         XToastUtils.error("登录密匙错误!");
                     } else {
-                        if (adCode.equals("open")||checkStatus){
+                        if (checkStatus){
                             mMiniLoadingDialog.show();
                             if (Constant.toLogin){
                                 Constant.toLogin = false;

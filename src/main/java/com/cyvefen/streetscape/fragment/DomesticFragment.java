@@ -1,7 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
@@ -155,15 +154,13 @@ public class DomesticFragment extends BaseFragment implements IVrView {
     }
     @Override
     public void failed(String str){
-        // Gives the calling thread a Looper so the toast can show. Looper.prepare throws if that
-        // thread already has one. Looper.loop then keeps this thread inside the call until the
-        // looper is quit.
-        Looper.prepare();
-        if(page>1){
-            page--;
-        }
-        XToastUtils.error(str);
-        Looper.loop();
+        // failed may arrive off the UI thread, so the page and the toast go through the handler.
+        handler.post(() -> {
+            if(page>1){
+                page--;
+            }
+            XToastUtils.error(str);
+        });
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
@@ -145,14 +144,13 @@ public class GwFragment extends BaseFragment implements IVrView {
 
     @Override
     public void failed(String message) {
-        // Must run on a thread without a Looper, because prepare() throws otherwise. loop() then
-        // blocks this thread until its Looper quits.
-        Looper.prepare();
-        // page never drops below 1.
-        if (page > 1) {
-            page = page - 1;
-        }
-        XToastUtils.error(message);
-        Looper.loop();
+        // May run off the UI thread, so the page and the toast go through the handler.
+        handler.post(() -> {
+            // page never drops below 1.
+            if (page > 1) {
+                page = page - 1;
+            }
+            XToastUtils.error(message);
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.cyvefen.streetscape.fragment;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -261,11 +262,8 @@ public class HomeFragment
     @Override
     public void failed(String str){
         Constant.isConsume=false;//查询失败不消耗次数
-        // Looper.prepare throws on a thread that already has a Looper. Looper.loop then keeps this
-        // thread inside the call until the looper is quit.
-        Looper.prepare();
-        XToastUtils.error(str);
-        Looper.loop();
+        // May run off the UI thread, so the toast goes through the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(str));
     }
 
 
@@ -277,6 +275,16 @@ public class HomeFragment
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_home;
+    }
+
+    @Override
+    public void onDestroyView() {
+        //退出时停止定位，销毁地图
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -114,18 +115,18 @@ public class LoginFragment extends BaseFragment implements IUserView {
 
     @Override
     public void success(Result result) {
-        Looper.prepare();
-        mMiniLoadingDialog.dismiss();
-        onRegisterSuccess(result);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mMiniLoadingDialog.dismiss();
+            onRegisterSuccess(result);
+        });
     }
 
     @Override
     public void failed(String msg) {
-        Looper.prepare();
-        mMiniLoadingDialog.dismiss();
-        XToastUtils.error(msg);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mMiniLoadingDialog.dismiss();
+            XToastUtils.error(msg);
+        });
     }
 
     @SingleClick

@@ -2,7 +2,6 @@ package com.cyvefen.streetscape.fragment;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -211,12 +210,12 @@ public class PanoramaFragment extends BaseFragment implements IPanoramaView{
 
     @Override
     public void failed(String errorMsg) {
-        Looper.prepare();
-        // Only a page above the first is stepped back, so page never drops below 1.
-        if(page > 1){
-            page--;
-        }
-        XToastUtils.error(errorMsg);
-        Looper.loop();
+        handler.post(() -> {
+            // Only a page above the first is stepped back, so page never drops below 1.
+            if(page > 1){
+                page--;
+            }
+            XToastUtils.error(errorMsg);
+        });
     }
 }

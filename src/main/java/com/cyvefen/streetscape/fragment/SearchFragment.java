@@ -170,6 +170,13 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
         return R.layout.fragment_searchpoi;
     }
 
+    @Override
+    public void onDestroyView() {
+        //释放检索实例
+        mPoiSearch.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * 检索poi
      */
@@ -238,6 +245,7 @@ public class SearchFragment extends BaseFragment implements OnGetPoiSearchResult
                 strInfo += ",";
             }
             strInfo += "找到结果";
+            XToastUtils.info(strInfo);
         }
     }
 

@@ -67,6 +67,13 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
     }
 
     @Override
+    public void onDestroyView() {
+        //释放检索实例
+        mPoiSearch.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initViews() {
         setStatusBarFullTransparent();
         StatusBarUtils.setStatusBarLightMode(getActivity());
@@ -205,6 +212,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
                     cityList.append(cityInfo.city).append(",");
                 }
                 cityList.append("找到结果");
+                XToastUtils.info(cityList.toString());
             }
             return;
         }

@@ -1,7 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -216,14 +215,13 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
     @Override
     public void failed(String failed) {
         Constant.isConsume = false;//查询失败不消耗次数
-        // Gives a thread without a Looper one so the toast can be shown. prepare() throws if the
-        // thread already has a Looper.
-        Looper.prepare();
-        if (page > 0){
-            page--;
-        }
-        XToastUtils.error(failed);
-        Looper.loop();
+        // May run off the UI thread, so the page and the toast go through the handler.
+        handler.post(() -> {
+            if (page > 0){
+                page--;
+            }
+            XToastUtils.error(failed);
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyvefen.streetscape.fragment;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -128,27 +129,22 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
     @Override
     public void success(Result result)
     {
-        // The token is cleared before the Looper calls, so logout holds even if showing the UI
-        // fails.
+        // The token is cleared at once, before the UI work is posted.
         TokenUtils.clearToken();
-        // The callback runs off the main thread, so a Looper is prepared for the toast
-        Looper.prepare();
-        VipConstant.initCancelTime();
-        XToastUtils.success("注销成功！");
-        ActivityUtils.startActivity(DlActivity.class);
-        // Looper.loop() blocks this thread until its looper quits, so code added below it will not
-        // run.
-        Looper.loop();
+        // The callback runs off the main thread, so the toast and the login page go through the
+        // main looper.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            VipConstant.initCancelTime();
+            XToastUtils.success("注销成功！");
+            ActivityUtils.startActivity(DlActivity.class);
+        });
     }
 
     @Override
     public void failed(String safeMessage)
     {
-        // prepare() throws if this thread already has a Looper, so this callback must not run on a
-        // thread that has one.
-        Looper.prepare();
-        XToastUtils.error("注销失败");
-        Looper.loop();
+        // The callback runs off the main thread, so the toast goes through the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error("注销失败"));
     }
 
     @SingleClick

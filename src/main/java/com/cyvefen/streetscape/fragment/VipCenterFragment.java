@@ -2,7 +2,6 @@ package com.cyvefen.streetscape.fragment;
 
 import android.graphics.Paint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -265,11 +264,8 @@ public class VipCenterFragment extends BaseFragment implements IVipView {
                     request.sign = json.getString("sign");
                     Constant.wx_api.sendReq(request);
                 } catch (Exception e) {
-                    // Looper.prepare throws on a thread that already has a Looper, such as the
-                    // main thread. loop() then keeps this thread running messages until it quits.
-                    Looper.prepare();
-                    XToastUtils.error("支付失败");
-                    Looper.loop();
+                    // This may run off the main thread, so the toast goes through mHandler.
+                    mHandler.post(() -> XToastUtils.error("支付失败"));
                 }
             } else if (payType == 2) {
                 // payV2 blocks until the Alipay flow ends. The result map returns through mHandler
@@ -297,13 +293,11 @@ public class VipCenterFragment extends BaseFragment implements IVipView {
     }
 
     /**
-     * Same Looper rule as in success(): this only works on a thread that has no Looper yet.
+     * Like success(), this may run off the main thread, so the toast goes through mHandler.
      */
     @Override
     public void failed(String errStr) {
-        Looper.prepare();
-        XToastUtils.error(errStr);
-        Looper.loop();
+        mHandler.post(() -> XToastUtils.error(errStr));
     }
 
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -339,9 +340,17 @@ public class ZyFragment extends BaseFragment implements IPanoView {
 
     @Override
     public void failed(String msg) {
-        Looper.prepare();
-        XToastUtils.error(msg);
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(msg));
+    }
+
+    @Override
+    public void onDestroyView() {
+        //退出时停止定位，销毁地图
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
 

@@ -1,5 +1,6 @@
 package com.cyvefen.streetscape.presenter;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.cyvefen.streetscape.activity.MainActivity;
@@ -98,12 +99,10 @@ public class LoginPresenter {
                     JSONObject jsonObject = new JSONObject(s);
                     boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
                     if (!success) {
-                        // prepare() gives this thread a Looper so the toast can be posted. loop()
-                        // does not return until that Looper quits, so nothing after it in this
-                        // callback runs.
-                        Looper.prepare();
-                        XToastUtils.error("微信登录失败,"+jsonObject.getString("msg"));
-                        Looper.loop();
+                        // This callback runs off the main thread, so the toast goes through the
+                        // main looper.
+                        String text = "微信登录失败,"+jsonObject.getString("msg");
+                        new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(text));
                     } else {
                         JSONObject _jsonObject = jsonObject.getJSONObject("data");
                         String vipStart = _jsonObject.getString("vipStart");
@@ -123,24 +122,18 @@ public class LoginPresenter {
                         if(TokenUtils.hasToken()){
                             ActivityUtils.startActivity(MainActivity.class);
                         }else{
-                            Looper.prepare();
-                            XToastUtils.error("微信登录失败，网络异常");
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error("微信登录失败，网络异常"));
                         }
                     }
                 } catch (Exception e) {
                     // Any parse error, including a missing field, shows the same toast as a
                     // transport error.
-                    Looper.prepare();
-                    XToastUtils.error("微信登录失败, 网络异常!");
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error("微信登录失败, 网络异常!"));
                 }
             }
             @Override
             public void onError(String s) {
-                Looper.prepare();
-                XToastUtils.error("微信登录失败, 网络异常!");
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error("微信登录失败, 网络异常!"));
             }
         });
     }

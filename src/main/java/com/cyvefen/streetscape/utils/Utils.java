@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -39,10 +40,8 @@ public final class Utils {
 
                 @Override
                 public void failed(String msg) {
-                    // 回调在后台线程，先准备 Looper 才能弹 Toast
-                    Looper.prepare();
-                    XToastUtils.error(msg);
-                    Looper.loop();
+                    // 回调在后台线程，Toast 交给主线程
+                    new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(msg));
                 }
             }).consumeFreeTime();
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -62,14 +61,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } catch (JSONException e) {
                         Log.e(TAG, e.getMessage());
                     }
-                    // 无break，继续执行case 4
+                    break;
                 case 4:
                     try {
                         jsonObject = new JSONObject(msg.getData().getString("result"));
                         if (StringUtils.isEmpty(jsonObject.getString("unionid"))) {
-                            Looper.prepare();
                             XToastUtils.error("微信登录失败, 网络异常!");
-                            Looper.loop();
                         } else {
                             String code = getcode(jsonObject.getString("nickname"));
                             String nickName = new String(jsonObject.getString("nickname").getBytes(code), "utf-8");
@@ -83,9 +80,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     try {
                                         JSONObject jsonObject = new JSONObject(str);
                                         if (Integer.valueOf(jsonObject.getInt("code")) != 0) {
-                                            Looper.prepare();
-                                            XToastUtils.error("微信登录失败," + jsonObject.getString("msg"));
-                                            Looper.loop();
+                                            String text = "微信登录失败," + jsonObject.getString("msg");
+                                            handler.post(() -> XToastUtils.error(text));
                                         } else {
                                             JSONObject data = jsonObject.getJSONObject("data");
                                             String vipStart = data.getString("vipStart");
@@ -101,28 +97,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                             VipConstant.setVip(vipStart, vipEnd, isVip, freeTime, isNewUser);
                                             VipConstant.setName(data.getString("name"));
                                             if (TokenUtils.hasToken()) {
-                                                Looper.prepare();
-                                                ActivityUtils.startActivity(MainActivity.class);
-                                                wxEntryActivityWeakReference.get().finish();
-                                                Looper.loop();
+                                                handler.post(() -> {
+                                                    ActivityUtils.startActivity(MainActivity.class);
+                                                    wxEntryActivityWeakReference.get().finish();
+                                                });
                                             } else {
-                                                Looper.prepare();
-                                                XToastUtils.error("微信登录失败，网络异常");
-                                                Looper.loop();
+                                                handler.post(() -> XToastUtils.error("微信登录失败，网络异常"));
                                             }
                                         }
                                     } catch (Exception e) {
-                                        Looper.prepare();
-                                        XToastUtils.error("微信登录失败, 网络异常!");
-                                        Looper.loop();
+                                        handler.post(() -> XToastUtils.error("微信登录失败, 网络异常!"));
                                     }
                                 }
 
                                 @Override
                                 public void onError(String str) {
-                                    Looper.prepare();
-                                    XToastUtils.error("微信登录失败, 网络异常!");
-                                    Looper.loop();
+                                    handler.post(() -> XToastUtils.error("微信登录失败, 网络异常!"));
                                 }
                             });
                         }

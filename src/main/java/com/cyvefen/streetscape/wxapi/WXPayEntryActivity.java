@@ -3,7 +3,6 @@ package com.cyvefen.streetscape.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 
 import com.cyvefen.streetscape.activity.MainActivity;
@@ -86,11 +85,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 
     @Override
     public void failed(String msg) {
-        // Looper.prepare() throws if this thread already has a looper, and loop() blocks until it
-        // quits.
-        Looper.prepare();
-        XToastUtils.error(msg);
-        onBackPressed();
-        Looper.loop();
+        // The answer comes off the main thread, so the toast and the back step run on the UI thread.
+        runOnUiThread(() -> {
+            XToastUtils.error(msg);
+            onBackPressed();
+        });
     }
 }

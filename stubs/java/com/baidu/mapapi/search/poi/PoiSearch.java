@@ -31,6 +31,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    // 释放实例: 之后不再回调结果
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final PoiResult result = search(option);
         new Handler(Looper.getMainLooper()).post(() -> {

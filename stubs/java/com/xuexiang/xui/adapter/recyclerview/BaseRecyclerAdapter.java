@@ -17,6 +17,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected final List<T> mData = new ArrayList<>();
     private RecyclerViewHolder.OnItemClickListener<T> mClickListener;
 
+    public BaseRecyclerAdapter() {
+    }
+
+    public BaseRecyclerAdapter(Collection<T> list) {
+        if (list != null) {
+            mData.addAll(list);
+        }
+    }
+
     protected abstract int getItemLayoutId(int viewType);
 
     protected abstract void bindData(@NonNull RecyclerViewHolder holder, int position, T item);
