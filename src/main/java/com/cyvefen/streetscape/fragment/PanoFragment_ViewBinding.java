@@ -16,7 +16,7 @@ import com.cyvefen.streetscape.R;
 public class PanoFragment_ViewBinding implements Unbinder {
   private PanoFragment target;
 
-  private View view2131230833;
+  private View backView;
 
   public PanoFragment_ViewBinding(final PanoFragment target, View source) {
     this.target = target;
@@ -24,7 +24,7 @@ public class PanoFragment_ViewBinding implements Unbinder {
     View view;
     target.mPanoView = Utils.findRequiredViewAsType(source, R.id.panorama, "field 'mPanoView'", PanoramaView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view2131230833 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class PanoFragment_ViewBinding implements Unbinder {
     target.mPanoView = null;
 
     // Clearing the listener drops the button's reference to the fragment.
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -22,9 +22,9 @@ public class StreetViewFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view7f090295;
+  private View streetBackView;
 
-  private View view7f090250;
+  private View searchBtnView;
 
   public StreetViewFragment_ViewBinding(final StreetViewFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class StreetViewFragment_ViewBinding implements Unbinder {
     target.searchQuery = Utils.findRequiredViewAsType(source, R.id.search_query, "field 'searchQuery'", EditText.class);
     target.searchRegion = Utils.findRequiredViewAsType(source, R.id.search_region, "field 'searchRegion'", EditText.class);
     view = Utils.findRequiredView(source, R.id.streetBack, "method 'onViewClicked'");
-    view7f090295 = view;
+    streetBackView = view;
     // The debouncing listener drops a second click that follows too quickly, so one tap starts one
     // search or back action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class StreetViewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.searchBtn, "method 'onViewClicked'");
-    view7f090250 = view;
+    searchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,9 +66,9 @@ public class StreetViewFragment_ViewBinding implements Unbinder {
     target.searchQuery = null;
     target.searchRegion = null;
 
-    view7f090295.setOnClickListener(null);
-    view7f090295 = null;
-    view7f090250.setOnClickListener(null);
-    view7f090250 = null;
+    streetBackView.setOnClickListener(null);
+    streetBackView = null;
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
   }
 }

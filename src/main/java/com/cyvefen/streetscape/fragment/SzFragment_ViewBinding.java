@@ -22,7 +22,8 @@ public class SzFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the layout has no view with this id.
-    target.aboutUs = Utils.castView(view = Utils.findRequiredView(source, R.id.about, "field 'aboutUs' and method 'onViewClicked'"), R.id.about, "field 'aboutUs'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.about, "field 'aboutUs' and method 'onViewClicked'");
+    target.aboutUs = Utils.castView(view, R.id.about, "field 'aboutUs'", FrameLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

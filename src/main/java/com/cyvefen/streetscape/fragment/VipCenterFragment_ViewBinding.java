@@ -18,21 +18,21 @@ import com.xuexiang.xui.widget.button.SmoothCheckBox;
 public class VipCenterFragment_ViewBinding implements Unbinder {
   private VipCenterFragment target;
 
-  private View view2131231263;
+  private View svipView;
 
-  private View view2131231604;
+  private View vipMonthView;
 
-  private View view2131231605;
+  private View vipSeasonView;
 
-  private View view2131231606;
+  private View vipYearView;
 
-  private View view2131231113;
+  private View openVipView;
 
-  private View view2131231613;
+  private View wechatView;
 
-  private View view2131230825;
+  private View alipayView;
 
-  private View view2131231601;
+  private View vipAgreementView;
 
   public VipCenterFragment_ViewBinding(final VipCenterFragment target, View source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     // not a FrameLayout. The message string names the field.
     view = Utils.findRequiredView(source, R.id.svip, "field 'svip' and method 'onViewClicked'");
     target.svip = Utils.castView(view, R.id.svip, "field 'svip'", FrameLayout.class);
-    view2131231263 = view;
+    svipView = view;
     // DebouncingOnClickListener skips rapid repeat clicks. This adds to @SingleClick on the target
     // method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_month, "field 'vipMonth' and method 'onViewClicked'");
     target.vipMonth = Utils.castView(view, R.id.vip_month, "field 'vipMonth'", FrameLayout.class);
-    view2131231604 = view;
+    vipMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_season, "field 'vipSeason' and method 'onViewClicked'");
     target.vipSeason = Utils.castView(view, R.id.vip_season, "field 'vipSeason'", FrameLayout.class);
-    view2131231605 = view;
+    vipSeasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_year, "field 'vipYear' and method 'onViewClicked'");
     target.vipYear = Utils.castView(view, R.id.vip_year, "field 'vipYear'", FrameLayout.class);
-    view2131231606 = view;
+    vipYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.payPrice, "field 'tvPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.wechat, "field 'wechat' and method 'onViewClicked'");
     target.wechat = Utils.castView(view, R.id.wechat, "field 'wechat'", SmoothCheckBox.class);
-    view2131231613 = view;
+    wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.alipay, "field 'alipay' and method 'onViewClicked'");
     target.alipay = Utils.castView(view, R.id.alipay, "field 'alipay'", SmoothCheckBox.class);
-    view2131230825 = view;
+    alipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
     });
     // Kept in a field only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.open_vip, "method 'onViewClicked'");
-    view2131231113 = view;
+    openVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_agreement, "method 'onViewClicked'");
-    view2131231601 = view;
+    vipAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,21 +137,21 @@ public class VipCenterFragment_ViewBinding implements Unbinder {
 
     // Every listener set in the constructor is removed here. A view added to the constructor needs
     // a matching pair of lines in this method.
-    view2131231263.setOnClickListener(null);
-    view2131231263 = null;
-    view2131231604.setOnClickListener(null);
-    view2131231604 = null;
-    view2131231605.setOnClickListener(null);
-    view2131231605 = null;
-    view2131231606.setOnClickListener(null);
-    view2131231606 = null;
-    view2131231613.setOnClickListener(null);
-    view2131231613 = null;
-    view2131230825.setOnClickListener(null);
-    view2131230825 = null;
-    view2131231113.setOnClickListener(null);
-    view2131231113 = null;
-    view2131231601.setOnClickListener(null);
-    view2131231601 = null;
+    svipView.setOnClickListener(null);
+    svipView = null;
+    vipMonthView.setOnClickListener(null);
+    vipMonthView = null;
+    vipSeasonView.setOnClickListener(null);
+    vipSeasonView = null;
+    vipYearView.setOnClickListener(null);
+    vipYearView = null;
+    wechatView.setOnClickListener(null);
+    wechatView = null;
+    alipayView.setOnClickListener(null);
+    alipayView = null;
+    openVipView.setOnClickListener(null);
+    openVipView = null;
+    vipAgreementView.setOnClickListener(null);
+    vipAgreementView = null;
   }
 }

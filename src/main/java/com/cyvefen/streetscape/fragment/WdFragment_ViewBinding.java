@@ -34,7 +34,8 @@ public class WdFragment_ViewBinding implements Unbinder {
     View view;
     // vip_center is both a field and a click target. Its view is kept so unbind() can detach the
     // listener.
-    target.vipCenter = Utils.castView(view = Utils.findRequiredView(source, R.id.vip_center, "field 'vipCenter' and method 'onViewClicked'"), R.id.vip_center, "field 'vipCenter'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.vip_center, "field 'vipCenter' and method 'onViewClicked'");
+    target.vipCenter = Utils.castView(view, R.id.vip_center, "field 'vipCenter'", FrameLayout.class);
     vipCenterView = view;
     // The debouncing listener ignores taps that follow too quickly after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {

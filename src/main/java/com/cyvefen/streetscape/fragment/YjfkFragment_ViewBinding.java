@@ -27,7 +27,8 @@ public class YjfkFragment_ViewBinding implements Unbinder {
     target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", EditText.class);
     // The submit button is both a field and a click target. Its view is kept so unbind() can
     // detach the listener.
-    target.sub = Utils.castView(view = Utils.findRequiredView(source, R.id.feedback_sub, "field 'sub' and method 'onViewClicked'"), R.id.feedback_sub, "field 'sub'", Button.class);
+    view = Utils.findRequiredView(source, R.id.feedback_sub, "field 'sub' and method 'onViewClicked'");
+    target.sub = Utils.castView(view, R.id.feedback_sub, "field 'sub'", Button.class);
     feedbackSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
