@@ -75,8 +75,8 @@ public class StreetScapeApplication extends Application {
             public void onSuccess(String data) {
                 try {
                     JSONObject jsonResult = new JSONObject(data);
-                    if (Integer.valueOf(jsonResult.getInt("code")) == 0) {
-                        if (Integer.valueOf(jsonResult.getInt("data")) == 2) {//2 关闭广告
+                    if (jsonResult.getInt("code") == 0) {
+                        if (jsonResult.getInt("data") == 2) {//2 关闭广告
                             MMKVUtils.put("ad_load_status", "cloes");
                         } else {
                             MMKVUtils.put("ad_load_status", "open");

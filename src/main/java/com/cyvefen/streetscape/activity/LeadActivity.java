@@ -1,7 +1,6 @@
 package com.cyvefen.streetscape.activity;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -81,8 +80,6 @@ public class LeadActivity extends CheckPermissionsActivity {
         //创建TTAdNative对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         //创建开屏广告请求参数AdSlot
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         // Express size is in dp and image size in px. The height is converted with px2dip, for
         // example 2340 px at density 3 gives 780 dp.
         float expressViewWidth = UIUtils.getScreenWidthDp(this);

@@ -78,11 +78,11 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
 
     protected void initTabbar() {
         setStatusBarFullTransparent();
-        mTabbar = (JPTabBar) findViewById(R.id.main_tabbar);
+        mTabbar = findViewById(R.id.main_tabbar);
         mTabbar.setGradientEnable(true);
         mTabbar.setPageAnimateEnable(true);
         fragments = new BaseFragment[]{new HomeFragment(), new PanoramaFragment(), new WdFragment()};
-        mViewPager = (MainViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every page alive, so switching tabs never rebuilds

@@ -111,13 +111,11 @@ public class GwFragment extends BaseFragment implements IVrView {
         // link opens.
         vrDataAdapter.setOnItemClickListener((itemView, item, position) -> {
             Constant.isVR = true;
-            int freeTime = VipConstant.freeTime;
-            if (freeTime > 0) {
+            if (VipConstant.freeTime > 0) {
                 Constant.isConsume = true;
                 Utils.goWeb(getActivity(), item.getLink());
             } else {
-                boolean state = Constant.checkAdState();
-                if (state) {
+                if (Constant.checkAdState()) {
                     PangleInteractionAd ttInteractionAd = new PangleInteractionAd();
                     ttInteractionAd.loadAd(getActivity());
                 } else {

@@ -85,7 +85,7 @@ public class HomeFragment
     @Override
     protected void initViews(){
         panoPresenter=new PanoPresenter(this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         // ViewGroup.removeViewAt throws if the map view has fewer than two children at this point.
         mMapView.removeViewAt(1);//移除地图自带的第二个子视图
         mMapView.showZoomControls(false);

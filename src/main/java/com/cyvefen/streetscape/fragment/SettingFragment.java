@@ -49,16 +49,14 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
     @Override
     protected void initViews() {
-        closeTs = (SwitchButton) findViewById(R.id.closeTs);
-        boolean opentts =   Constant.getTs();
+        closeTs = findViewById(R.id.closeTs);
         // The stored state is applied before the listener is attached, so restoring it neither
         // saves again nor shows a toast.
-        closeTs.setChecked(opentts);
+        closeTs.setChecked(Constant.getTs());
         closeTs.setOnCheckedChangeListener(this);
 
-        closeGxhTs = (SwitchButton) findViewById(R.id.closeGxhTs);
-        boolean openTsGxh = Constant.getGxh();
-        closeGxhTs.setChecked(openTsGxh);
+        closeGxhTs = findViewById(R.id.closeGxhTs);
+        closeGxhTs.setChecked(Constant.getGxh());
         closeGxhTs.setOnCheckedChangeListener(this);
 
         // The About entry is hidden when ad_load_status is "open", which is also the default when

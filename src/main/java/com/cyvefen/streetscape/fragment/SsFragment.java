@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,7 +128,7 @@ public class SsFragment extends BaseFragment implements OnGetPoiSearchResultList
 
         if (Constant.checkAdState()){
             findViewById(R.id.ad_container).setVisibility(View.VISIBLE);
-            new PangleBannerAd().loadAd((FrameLayout) findViewById(R.id.ad_container),getActivity());
+            new PangleBannerAd().loadAd(findViewById(R.id.ad_container),getActivity());
         }
     }
 

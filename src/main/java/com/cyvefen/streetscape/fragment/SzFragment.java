@@ -67,11 +67,11 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
 
         // The saved state is applied before the listener is attached, so opening the page neither
         // rewrites the setting nor shows a toast.
-        closeTs = (SwitchButton) findViewById(R.id.closeTs);
+        closeTs = findViewById(R.id.closeTs);
         closeTs.setChecked(Constant.getTs());
         closeTs.setOnCheckedChangeListener(this);
 
-        closeGxhTs = (SwitchButton) findViewById(R.id.closeGxhTs);
+        closeGxhTs = findViewById(R.id.closeGxhTs);
         closeGxhTs.setChecked(Constant.getGxh());
         closeGxhTs.setOnCheckedChangeListener(this);
 

@@ -44,7 +44,7 @@ public class LoginPresenter {
                     // is non-zero or parsing throws.
                     Constant.toLogin = true;
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         view.failed(jsonObject.getString("msg"));
                     } else{
@@ -97,7 +97,7 @@ public class LoginPresenter {
             public void onSuccess(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         // This callback runs off the main thread, so the toast goes through the
                         // main looper.
@@ -148,7 +148,7 @@ public class LoginPresenter {
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         view.failed(jsonObject.getString("msg"));
                     } else {

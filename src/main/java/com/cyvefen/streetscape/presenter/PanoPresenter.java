@@ -41,7 +41,7 @@ public class PanoPresenter {
         // intValue truncates the converted coordinates toward zero before they go into the query
         // string.
         int x = map.get("x").intValue();
-        int y = map.get("y").intValue();;
+        int y = map.get("y").intValue();
         String url1 = url + "&x=" + x + "&y=" + y + "&action=1&";
         HttpUtil.post(url1, null, "", new HttpUtil.OnRequestCallBack() {
             @Override
@@ -55,7 +55,7 @@ public class PanoPresenter {
                         iv.failed("该位置暂无街景，敬请期待!");
                         return;
                     }
-                    Integer error = result.getInt("error");
+                    int error = result.getInt("error");
                     if (error != 0){
                         iv.failed("该位置暂无街景，敬请期待!");
                         return;

@@ -42,7 +42,7 @@ public class PanoramaPresenter {
                 // failure message.
                 try {
                     JSONObject jb = new JSONObject(response);
-                    Integer code = jb.getInt("code");
+                    int code = jb.getInt("code");
                     // Code 0 means success; any other code passes the server's own msg to the
                     // view.
                     if (code == 0) {

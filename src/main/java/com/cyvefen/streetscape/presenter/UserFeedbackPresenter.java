@@ -37,7 +37,7 @@ public class UserFeedbackPresenter {
             public void onSuccess(String response) {
                 try {
                     JSONObject jb = new JSONObject(response);
-                    Integer code = jb.getInt("code");
+                    int code = jb.getInt("code");
                     if (code == 0) {
                         handler.post(()->{
                             iv.success();

@@ -40,7 +40,7 @@ public class VRPresenter {
                     JSONObject jb = new JSONObject(response);
                     // A nonzero code forwards the server msg; exceptions and network errors share
                     // the fixed failure text.
-                    Integer code = jb.getInt("code");
+                    int code = jb.getInt("code");
                     if (code == 0) {
                         JSONArray data = jb.getJSONArray("data");
                         Gson gson = new Gson();

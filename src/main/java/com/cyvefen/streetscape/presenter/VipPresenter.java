@@ -36,7 +36,7 @@ public class VipPresenter {
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         view.failed(jsonObject.getString("msg"));
                     } else {
@@ -70,7 +70,7 @@ public class VipPresenter {
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         view.failed(jsonObject.getString("msg"));
                     } else {
@@ -104,7 +104,7 @@ public class VipPresenter {
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    boolean success = Integer.valueOf(jsonObject.getInt("code")).intValue()==0;
+                    boolean success = jsonObject.getInt("code")==0;
                     if (!success) {
                         view.failed(jsonObject.getString("msg"));
                     } else {

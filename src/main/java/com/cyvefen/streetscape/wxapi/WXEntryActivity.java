@@ -49,10 +49,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Bundle bundle = msg.getData();
                     try {
                         jsonObject = new JSONObject(bundle.getString("result"));
-                        String openid = jsonObject.getString("openid").toString();
-                        String access_token = jsonObject.getString("access_token").toString();
-                        String refresh_token = jsonObject.getString("refresh_token").toString();
-                        String scope = jsonObject.getString("scope").toString();
+                        String openid = jsonObject.getString("openid");
+                        String access_token = jsonObject.getString("access_token");
+                        String refresh_token = jsonObject.getString("refresh_token");
+                        String scope = jsonObject.getString("scope");
                         NetworkUtil.sendWxAPI(
                                 handler,
                                 String.format(
@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 public void onSuccess(String str) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(str);
-                                        if (Integer.valueOf(jsonObject.getInt("code")) != 0) {
+                                        if (jsonObject.getInt("code") != 0) {
                                             String text = "微信登录失败," + jsonObject.getString("msg");
                                             handler.post(() -> XToastUtils.error(text));
                                         } else {
