@@ -80,8 +80,8 @@ public class GnFragment extends BaseFragment implements IVrView {
     protected void initViews() {
         vrPresenter = new VRPresenter(this);
         WidgetUtils.initGridRecyclerView(vrList,2,0);
-        ArrayList<VRData> strings = new ArrayList<>();
-        vrDataAdapter = new VrDataAdapter(strings);
+        ArrayList<VRData> dataList = new ArrayList<>();
+        vrDataAdapter = new VrDataAdapter(dataList);
         vrList.setAdapter(vrDataAdapter);
 
         // After 100 ms the refresh reloads page 1, resets the page counter and re-enables

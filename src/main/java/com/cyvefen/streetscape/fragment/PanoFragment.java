@@ -78,11 +78,10 @@ public class PanoFragment extends BaseFragment {
         });
         mPanoView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         // 设置展示 panorama
-        double lon = Constant.qjLatLng.latitude;
-        double lat = Constant.qjLatLng.longitude;
-        // The first argument is the longitude of Constant.qjLatLng and the second is its latitude,
-        // whatever the local names say.
-        mPanoView.setPanorama(lat, lon,2);
+        double lon = Constant.qjLatLng.longitude;
+        double lat = Constant.qjLatLng.latitude;
+        // The first argument is the longitude of Constant.qjLatLng and the second is its latitude.
+        mPanoView.setPanorama(lon, lat,2);
     }
 
 

@@ -213,14 +213,14 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
     }
 
     @Override
-    public void failed(String failed) {
+    public void failed(String errorMsg) {
         Constant.isConsume = false;//查询失败不消耗次数
         // May run off the UI thread, so the page and the toast go through the handler.
         handler.post(() -> {
             if (page > 0){
                 page--;
             }
-            XToastUtils.error(failed);
+            XToastUtils.error(errorMsg);
         });
     }
 

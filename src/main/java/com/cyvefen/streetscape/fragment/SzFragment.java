@@ -141,7 +141,7 @@ public class SzFragment extends BaseFragment implements IUserView, CompoundButto
     }
 
     @Override
-    public void failed(String safeMessage)
+    public void failed(String msg)
     {
         // The callback runs off the main thread, so the toast goes through the main looper.
         new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error("注销失败"));

@@ -101,10 +101,10 @@ public class YjfkFragment extends BaseFragment implements IUserFeedbackView
     }
 
     @Override
-    public void failed(String safeMessage)
+    public void failed(String errorMsg)
     {
         // The presenter's message is shown as given.
-        XToastUtils.error(safeMessage);
+        XToastUtils.error(errorMsg);
         sub.setEnabled(true);
     }
 }

@@ -52,17 +52,17 @@ public class LoginPresenter {
                          * {"code":0,"data":{"isVip":1 ....}}
                          * {"code":1,"msg":""}
                          */
-                        JSONObject _jsonObject = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // Each getString/getInt here throws if its key is absent. That lands in
                         // the catch, which reports "登录异常".
-                        String vipStart = _jsonObject.getString("vipStart");
-                        String vipEnd = _jsonObject.getString("vipEnd");
-                        int isVip = _jsonObject.getInt("isVip");
-                        int freeTime = _jsonObject.getInt("freeTime");
-                        int isNewUser = _jsonObject.getInt("isNewUser");
+                        String vipStart = data.getString("vipStart");
+                        String vipEnd = data.getString("vipEnd");
+                        int isVip = data.getInt("isVip");
+                        int freeTime = data.getInt("freeTime");
+                        int isNewUser = data.getInt("isNewUser");
                         // The token is stored before the VIP data and the name. If a later field
                         // is missing, the token stays saved while failed() is still called.
-                        TokenUtils.setToken(_jsonObject.getString("token"));
+                        TokenUtils.setToken(data.getString("token"));
                         // When checkCancelTime() is false, free time and the new-user flag are
                         // stored as 0 whatever the server sent.
                         if (!VipConstant.checkCancelTime()) {
@@ -70,7 +70,7 @@ public class LoginPresenter {
                             isNewUser = 0;
                         }
                         VipConstant.setVip(vipStart,vipEnd,isVip,freeTime,isNewUser);
-                        VipConstant.setName(_jsonObject.getString("name"));
+                        VipConstant.setName(data.getString("name"));
                         // No Result is passed, so views must accept null here.
                         view.success(null);
                     }
@@ -104,19 +104,19 @@ public class LoginPresenter {
                         String text = "微信登录失败,"+jsonObject.getString("msg");
                         new Handler(Looper.getMainLooper()).post(() -> XToastUtils.error(text));
                     } else {
-                        JSONObject _jsonObject = jsonObject.getJSONObject("data");
-                        String vipStart = _jsonObject.getString("vipStart");
-                        String vipEnd = _jsonObject.getString("vipEnd");
-                        int isVip = _jsonObject.getInt("isVip");
-                        int freeTime = _jsonObject.getInt("freeTime");
-                        int isNewUser = _jsonObject.getInt("isNewUser");
-                        TokenUtils.setToken(_jsonObject.getString("token"));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String vipStart = data.getString("vipStart");
+                        String vipEnd = data.getString("vipEnd");
+                        int isVip = data.getInt("isVip");
+                        int freeTime = data.getInt("freeTime");
+                        int isNewUser = data.getInt("isNewUser");
+                        TokenUtils.setToken(data.getString("token"));
                         if (!VipConstant.checkCancelTime()) {
                             freeTime = 0;
                             isNewUser = 0;
                         }
                         VipConstant.setVip(vipStart,vipEnd,isVip,freeTime,isNewUser);
-                        VipConstant.setName(_jsonObject.getString("name"));
+                        VipConstant.setName(data.getString("name"));
                         // MainActivity is opened only when a token was stored from the reply.
                         // Otherwise a network-error toast is shown.
                         if(TokenUtils.hasToken()){
@@ -140,9 +140,9 @@ public class LoginPresenter {
 
     public void cancel() {
         // The token is added to the header map and the body is empty.
-        Map<String ,String> requestData = Constant.getHeader();
-        requestData.put("token",TokenUtils.getToken());
-        HttpUtil.post(Constant.cancel_url,  requestData, "", new HttpUtil.OnRequestCallBack() {
+        Map<String ,String> header = Constant.getHeader();
+        header.put("token",TokenUtils.getToken());
+        HttpUtil.post(Constant.cancel_url,  header, "", new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String s) {
 

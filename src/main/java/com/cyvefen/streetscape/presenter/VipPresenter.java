@@ -27,10 +27,10 @@ public class VipPresenter {
     }
 
     public void openVip(OpenVipRequest requestData) {
-        Map<String ,String> _requestData = Constant.getHeader();
-        _requestData.put("token",TokenUtils.getToken());
+        Map<String ,String> header = Constant.getHeader();
+        header.put("token",TokenUtils.getToken());
         // The token goes into the headers and the OpenVipRequest is sent as the JSON body.
-        HttpUtil.post(Constant.open_create_orderurl, _requestData, JsonUtil.toJson(requestData), new HttpUtil.OnRequestCallBack() {
+        HttpUtil.post(Constant.open_create_orderurl, header, JsonUtil.toJson(requestData), new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String s) {
 
@@ -62,9 +62,9 @@ public class VipPresenter {
 
 
     public void consumeFreeTime() {
-        Map<String ,String> _requestData = Constant.getHeader();
-        _requestData.put("token",TokenUtils.getToken());
-        HttpUtil.post(Constant.consumeFreeTime_url, _requestData, "", new HttpUtil.OnRequestCallBack() {
+        Map<String ,String> header = Constant.getHeader();
+        header.put("token",TokenUtils.getToken());
+        HttpUtil.post(Constant.consumeFreeTime_url, header, "", new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String s) {
 
@@ -96,9 +96,9 @@ public class VipPresenter {
         // The query carries the device IMEI along with the order number.
         requestData.setImei(Constant.getIMEI());
         requestData.setOrderNo(orderNo);
-        Map<String ,String> _requestData = Constant.getHeader();
-        _requestData.put("token",TokenUtils.getToken());
-        HttpUtil.post(Constant.open_query_order_url, _requestData, JsonUtil.toJson(requestData), new HttpUtil.OnRequestCallBack() {
+        Map<String ,String> header = Constant.getHeader();
+        header.put("token",TokenUtils.getToken());
+        HttpUtil.post(Constant.open_query_order_url, header, JsonUtil.toJson(requestData), new HttpUtil.OnRequestCallBack() {
             @Override
             public void onSuccess(String s) {
 

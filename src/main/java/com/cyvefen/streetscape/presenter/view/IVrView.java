@@ -2,8 +2,8 @@ package com.cyvefen.streetscape.presenter.view;
 
 public interface IVrView {
     /**
-     * pid carries the List of VRData parsed from the response.
+     * data carries the List of VRData parsed from the response.
      */
-    void success(Object pid);
+    void success(Object data);
     void failed(String errorMsg);
 }
