@@ -89,7 +89,6 @@ public class AbroadFragment extends BaseFragment implements IVrView {
         rewardAd=new PangleRewardAd();
         vrDataAdapter.setOnItemClickListener((itemView, item, position) -> {
             Constant.isVR=true;
-            Constant.isVR=true;
 
             // While freeTime is above zero, the link opens right away and isConsume is set first.
             if(VipConstant.freeTime>0){

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -58,11 +59,11 @@ public class HomeFragment
     @BindView(R.id.bmapView)
     MapView mMapView;
     @BindView(R.id.ib_small)
-    android.widget.ImageButton ib_small;
+    ImageButton ib_small;
     @BindView(R.id.ib_large)
-    android.widget.ImageButton ib_large;
+    ImageButton ib_large;
     @BindView(R.id.ib_traffic)
-    android.widget.ImageButton ib_traffic;
+    ImageButton ib_traffic;
     private BaiduMap mBaiduMap;
     private LocationClient mLocationClient;
     /**

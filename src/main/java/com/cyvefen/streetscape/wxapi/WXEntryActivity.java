@@ -14,6 +14,7 @@ import com.cyvefen.streetscape.utils.HttpUtil;
 import com.cyvefen.streetscape.utils.NetworkUtil;
 import com.cyvefen.streetscape.utils.TokenUtils;
 import com.cyvefen.streetscape.utils.XToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -167,7 +168,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             String code = ((SendAuth.Resp) resp).code;
             NetworkUtil.sendWxAPI(
                     handler,
