@@ -65,7 +65,7 @@ public class VipTest extends AppTest {
     }
 
     private static String orderNo() {
-        return MMKVUtils.getString(VipConstant.payOrderNo, "");
+        return MMKVUtils.getString(VipConstant.payOrderNoKey, "");
     }
 
     @Test

@@ -19,7 +19,7 @@ public class VipConstant {
     public static String vipEndKey = "scape_vip_end";
     public static String userNameKey = "scape_user_name";
     // 订单
-    public static String payOrderNo = "payOrderNo";
+    public static String payOrderNoKey = "payOrderNo";
     public static Integer isVip = 0; // 是否是vip
     public static Integer freeTime = 0;  // 可用免费时长
     public static Boolean notFristIn = false;  //免费时长标志，只生成一次

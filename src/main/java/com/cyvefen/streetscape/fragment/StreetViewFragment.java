@@ -196,14 +196,14 @@ public class StreetViewFragment extends BaseFragment implements IPanoView {
     public void success(int type, Object data) {
         if(type == 1){
             //type == 1 地图到全景页面的跳转
-            String poiId = (String) data;
-            // The POI id and the street day value are appended to the base panorama URL.
-            String url = Constant.PanoUrl + poiId + "&clicktest=" + DateUtil.getStreetDay();
+            String panoId = (String) data;
+            // The panorama id and the street day value are appended to the base panorama URL.
+            String url = Constant.PanoUrl + panoId + "&clicktest=" + DateUtil.getStreetDay();
             Utils.goWeb(getContext(), url);
         } else  if (type == 2){
             //观看全屏广告视频
-            String poiId = (String) data;
-            rewardAd.initAd(getActivity(), 1, poiId);
+            String panoId = (String) data;
+            rewardAd.initAd(getActivity(), 1, panoId);
         } else if (type == 3){
             //搜索结果
             Message viewMsg = new Message();

@@ -91,11 +91,11 @@ public class VipCenterFragment extends BaseFragment implements IVipView {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        if (!StringUtils.isEmpty(VipConstant.payOrderNo)) {
+                        if (!StringUtils.isEmpty(VipConstant.payOrderNoKey)) {
                             // The order number is read from MMKV under the key
-                            // VipConstant.payOrderNo. If no entry exists, an empty string goes to
+                            // VipConstant.payOrderNoKey. If no entry exists, an empty string goes to
                             // query.
-                            vipPresenter.query(MMKVUtils.getString(VipConstant.payOrderNo,""));
+                            vipPresenter.query(MMKVUtils.getString(VipConstant.payOrderNoKey,""));
                         } else {
                             XToastUtils.error("支付失败");
                         }

@@ -41,10 +41,10 @@ public class VipPresenter {
                         view.failed(jsonObject.getString("msg"));
                     } else {
                         // "orderNo" is read from the top level of the reply, not from "data". It
-                        // is saved under VipConstant.payOrderNo before success() so the order can
+                        // is saved under VipConstant.payOrderNoKey before success() so the order can
                         // be queried later. If the key is missing, nothing is saved and failed()
                         // is called.
-                        MMKVUtils.put(VipConstant.payOrderNo,jsonObject.getString("orderNo"));
+                        MMKVUtils.put(VipConstant.payOrderNoKey,jsonObject.getString("orderNo"));
                         // "data" is passed on unchanged as the pay info.
                         view.success(jsonObject.getString("data"));
                     }

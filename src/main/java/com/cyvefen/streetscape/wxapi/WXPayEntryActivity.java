@@ -52,10 +52,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
             Log.d(TAG, "onPayFinish, errCode=" + resp.errCode);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    // payOrderNo is used as the MMKV key; the query gets the stored value, or ""
+                    // payOrderNoKey is the MMKV key; the query gets the stored value, or ""
                     // if nothing is stored.
-                    if (!StringUtils.isEmpty(VipConstant.payOrderNo)) {
-                        vipPresenter.query(MMKVUtils.getString(VipConstant.payOrderNo,""));
+                    if (!StringUtils.isEmpty(VipConstant.payOrderNoKey)) {
+                        vipPresenter.query(MMKVUtils.getString(VipConstant.payOrderNoKey,""));
                     } else {
                         super.onBackPressed();
                         XToastUtils.error("支付失败");
